@@ -2,6 +2,7 @@ package com.lolz.essentials;
 
 import static org.junit.Assert.*;
 
+import java.util.Arrays;
 import java.util.Vector;
 
 import javax.microedition.lcdui.Display;
@@ -112,7 +113,9 @@ public class CharacterMenuTest {
 		assertTrue(player.getMediaTime() > 0);
 		int[] playing = screen();
 		assertEquals(PAUSE, playing[160 * 240 + 120]);
-		assertFalse(java.util.Arrays.equals(stopped, playing));
+		// the text under the button, above the animating icons
+		assertFalse(Arrays.equals(Arrays.copyOfRange(stopped, 190 * 240, 225 * 240),
+				Arrays.copyOfRange(playing, 190 * 240, 225 * 240)));
 		canvas.keyPressed(-5);
 		assertNull(sound(3));
 		long time = player.getMediaTime();
