@@ -83,8 +83,8 @@ public final class CharacterMenu {
 
 		// if timer for menu transitions is null, initialize it
 		if (timer == null) {
-			// The timer is created only once per instance, so calling start again never schedules
-			// a second TickTask. The task runs every 500 ms after a 10 ms delay.
+			// The timer is created only once per start and stop cancels it, so calling start again
+			// never schedules a second TickTask. The task runs every 500 ms after a 10 ms delay.
 			timer = new Timer(); // instantiate timer
 			// schedule a repeating task for the timer
 			timer.schedule(new TickTask(this), 10, 500);
@@ -182,10 +182,10 @@ public final class CharacterMenu {
 
 		if (menuIndex == 0) { // if marker is on the top banner
 			tile.drawImage(GameAssets.marker, 0, GameAssets.barHeight,
-					Graphics.TOP | Graphics.LEFT); // draw the marker over the banner
+					Graphics.BOTTOM | Graphics.LEFT); // draw the marker over the banner
 		} else if (menuIndex == lastIndex) { // if marker is on the bottom banner
 			tile.drawImage(GameAssets.marker, 0, screenHeight
-					- GameAssets.barHeight, Graphics.BOTTOM | Graphics.LEFT); // draw the
+					- GameAssets.barHeight, Graphics.TOP | Graphics.LEFT); // draw the
 																// marker
 																// over the
 																// banner
@@ -384,5 +384,10 @@ public final class CharacterMenu {
 		// show the play frame.
 		MainCanvas.exitFlag = 1;
 		playing = false;
+		// the icon's timer stops here and start creates it again
+		if (timer != null) {
+			timer.cancel();
+			timer = null;
+		}
 	}
 }

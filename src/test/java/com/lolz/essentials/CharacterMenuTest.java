@@ -129,15 +129,15 @@ public class CharacterMenuTest {
 		choose(0);
 		assertEquals(0xFFFFA500, pixel(93, 160)); // box around the play button
 		canvas.keyPressed(-2);
-		assertEquals(-1, pixel(120, 320 - BAR - 1)); // marker by the bottom banner
+		assertEquals(-1, pixel(120, 320 - BAR)); // marker over the bottom banner
 		assertEquals(0xFF000000, pixel(93, 160));
 		canvas.keyPressed(-2);
-		assertEquals(-1, pixel(120, BAR)); // marker by the top banner
+		assertEquals(-1, pixel(120, BAR - 1)); // marker over the top banner
 		canvas.keyPressed(-1);
-		assertEquals(-1, pixel(120, 320 - BAR - 1));
+		assertEquals(-1, pixel(120, 320 - BAR));
 		canvas.keyPressed(-1);
 		assertEquals(0xFFFFA500, pixel(93, 160));
-		assertEquals(0xFF000000, pixel(120, BAR));
+		assertTrue(pixel(120, BAR - 1) != -1);
 	}
 
 	@Test
