@@ -6,7 +6,7 @@ import javax.microedition.lcdui.Image;
 
 public final class GameAssets {
 	public static Image defaultAd; // banner shown while no ad is served
-	public static Image marker; // marker beside the selected banner
+	public static Image marker; // marker over the selected banner
 	public static Image cornerIcon; // icon for leaving the menu
 	public static int barHeight; // height of a banner
 
