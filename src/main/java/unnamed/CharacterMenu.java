@@ -163,89 +163,89 @@ public final class CharacterMenu {
 	/*
 	 * method for painting the resource graphics on the display
 	 */
-	public final void paint(Graphics tile) {
+	public final void paint(Graphics g) {
 		// The top banner is anchored by its bottom edge at barHeight, so it fills rows 0 to
 		// barHeight; the bottom banner starts at screenHeight - barHeight.
 		if (Midlet.adImgV != null)
-			tile.drawImage(Midlet.adImgV, 0, GameAssets.barHeight,
+			g.drawImage(Midlet.adImgV, 0, GameAssets.barHeight,
 					Graphics.BOTTOM | Graphics.LEFT);
 		else
-			tile.drawImage(GameAssets.defaultAd, 0, GameAssets.barHeight,
+			g.drawImage(GameAssets.defaultAd, 0, GameAssets.barHeight,
 					Graphics.BOTTOM | Graphics.LEFT);
 
 		if (Midlet.adImgV != null)
-			tile.drawImage(Midlet.adImgV, 0, screenHeight
+			g.drawImage(Midlet.adImgV, 0, screenHeight
 					- GameAssets.barHeight, Graphics.TOP | Graphics.LEFT);
 		else
-			tile.drawImage(GameAssets.defaultAd, 0, screenHeight
+			g.drawImage(GameAssets.defaultAd, 0, screenHeight
 					- GameAssets.barHeight, Graphics.TOP | Graphics.LEFT);
 
 		if (menuIndex == 0) { // if marker is on the top banner
-			tile.drawImage(GameAssets.marker, 0, GameAssets.barHeight,
+			g.drawImage(GameAssets.marker, 0, GameAssets.barHeight,
 					Graphics.BOTTOM | Graphics.LEFT); // draw the marker over the banner
 		} else if (menuIndex == lastIndex) { // if marker is on the bottom banner
-			tile.drawImage(GameAssets.marker, 0, screenHeight
+			g.drawImage(GameAssets.marker, 0, screenHeight
 					- GameAssets.barHeight, Graphics.TOP | Graphics.LEFT); // draw the
 																// marker
 																// over the
 																// banner
 		}
 
-		tile.setFont(canvas.font);
+		g.setFont(canvas.font);
 
-		tile.setColor(0xFFA500);
+		g.setColor(0xFFA500);
 		// Only characters 2 to 5 have a name; any other value draws no title.
 		if (selectedCharacter == 2) {
-			tile.drawString("Witch", screenWidth / 2, GameAssets.barHeight
+			g.drawString("Witch", screenWidth / 2, GameAssets.barHeight
 					+ canvas.font.getHeight() / 2, Graphics.TOP | Graphics.HCENTER);
 		} else if (selectedCharacter == 3) {
-			tile.drawString("Ghost", screenWidth / 2, GameAssets.barHeight
+			g.drawString("Ghost", screenWidth / 2, GameAssets.barHeight
 					+ canvas.font.getHeight() / 2, Graphics.TOP | Graphics.HCENTER);
 		} else if (selectedCharacter == 4) {
-			tile.drawString("Warewolf", screenWidth / 2, GameAssets.barHeight
+			g.drawString("Warewolf", screenWidth / 2, GameAssets.barHeight
 					+ canvas.font.getHeight() / 2, Graphics.TOP | Graphics.HCENTER);
 		} else if (selectedCharacter == 5) {
-			tile.drawString("Creepy", screenWidth / 2, GameAssets.barHeight
+			g.drawString("Creepy", screenWidth / 2, GameAssets.barHeight
 					+ canvas.font.getHeight() / 2, Graphics.TOP | Graphics.HCENTER);
 		}
 
 		int startx = screenWidth / 2 - playSprite.getWidth() / 2;
 		int starty = screenHeight / 2 - characterSprite.getHeight() / 2;
 		if (menuIndex == 1) {
-			tile.setColor(0xFFA500);
+			g.setColor(0xFFA500);
 			// The play frame is square (image_width / 2 equals image_height), so its width is used
 			// for both sides of the highlight box.
-			tile.drawRect(startx - 2, starty - 2, playSprite.getWidth() + 2,
+			g.drawRect(startx - 2, starty - 2, playSprite.getWidth() + 2,
 					playSprite.getWidth() + 2);
 		}
 
 		if (!playing) {
 			playSprite.setFrame(0);
 			playSprite.setPosition(startx, starty);
-			playSprite.paint(tile);
-			tile.drawString("Ok/Tap to play", screenWidth / 2, starty
+			playSprite.paint(g);
+			g.drawString("Ok/Tap to play", screenWidth / 2, starty
 					+ playSprite.getHeight() + canvas.font.getHeight() / 2,
 					Graphics.TOP | Graphics.HCENTER);
 		} else if (playing) {
 			playSprite.setFrame(1);
 			playSprite.setPosition(startx, starty);
-			playSprite.paint(tile);
-			tile.drawString("playing...", screenWidth / 2, starty
+			playSprite.paint(g);
+			g.drawString("playing...", screenWidth / 2, starty
 					+ playSprite.getHeight() + canvas.font.getHeight() / 2,
 					Graphics.TOP | Graphics.HCENTER);
 		}
 		// The character is drawn in both bottom corners, 2 px above the bottom banner.
 		characterSprite.setPosition(0, screenHeight - GameAssets.barHeight
 				- characterSprite.getHeight() - 2);
-		characterSprite.paint(tile);
+		characterSprite.paint(g);
 
 		characterSprite.setPosition(screenWidth - characterSprite.getWidth(),
 				screenHeight - GameAssets.barHeight
 						- characterSprite.getHeight() - 2);
-		characterSprite.paint(tile);
+		characterSprite.paint(g);
 
 		// draw the icon at the corner for exiting to menu
-		tile.drawImage(GameAssets.cornerIcon, screenWidth, screenHeight
+		g.drawImage(GameAssets.cornerIcon, screenWidth, screenHeight
 				- GameAssets.cornerIcon.getHeight(),
 				Graphics.TOP | Graphics.RIGHT);
 	}
