@@ -128,10 +128,8 @@ public final class CharacterMenu {
 		try {
 			// the height of sprite is equal to width of sprite
 
-			int spriteWidth = (int) (minDimension * (double) 0.20833333333333334);
-			int icon_constraint = (int) (minDimension * (double) 0.20833333333333334);
-
-			int spriteHeight = icon_constraint;
+			int spriteWidth = (int) (minDimension * 0.20833333333333334);
+			int spriteHeight = (int) (minDimension * 0.20833333333333334);
 			// sprite image will have width for one character, 2 frames
 			int image_width = spriteWidth * 2;
 			int image_height = spriteHeight;
