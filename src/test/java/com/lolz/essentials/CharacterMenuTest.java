@@ -1,5 +1,7 @@
 package com.lolz.essentials;
 
+import static common.Common.SCREEN_HEIGHT;
+import static common.Common.SCREEN_WIDTH;
 import static org.junit.Assert.*;
 
 import java.util.Arrays;
@@ -66,15 +68,15 @@ public class CharacterMenuTest {
 	}
 
 	int[] screen() {
-		Image image = Image.createImage(240, 320);
+		Image image = Image.createImage(SCREEN_WIDTH, SCREEN_HEIGHT);
 		canvas.paint(image.getGraphics());
-		int[] pixels = new int[240 * 320];
-		image.getRGB(pixels, 0, 240, 0, 0, 240, 320);
+		int[] pixels = new int[SCREEN_WIDTH * SCREEN_HEIGHT];
+		image.getRGB(pixels, 0, SCREEN_WIDTH, 0, 0, SCREEN_WIDTH, SCREEN_HEIGHT);
 		return pixels;
 	}
 
 	int pixel(int x, int y) {
-		return screen()[y * 240 + x];
+		return screen()[y * SCREEN_WIDTH + x];
 	}
 
 	Player sound(int character) {
@@ -96,7 +98,7 @@ public class CharacterMenuTest {
 		choose(3);
 		int[] creepy = screen();
 		boolean orange = false, differ = false;
-		for (int i = BAR * 240; i < (BAR + 30) * 240; i++) {
+		for (int i = BAR * SCREEN_WIDTH; i < (BAR + 30) * SCREEN_WIDTH; i++) {
 			orange |= ghost[i] == 0xFFFFA500;
 			differ |= ghost[i] != creepy[i];
 		}
@@ -112,10 +114,10 @@ public class CharacterMenuTest {
 		Thread.sleep(300);
 		assertTrue(player.getMediaTime() > 0);
 		int[] playing = screen();
-		assertEquals(PAUSE, playing[160 * 240 + 120]);
+		assertEquals(PAUSE, playing[160 * SCREEN_WIDTH + 120]);
 		// the text under the button, above the animating icons
-		assertFalse(Arrays.equals(Arrays.copyOfRange(stopped, 190 * 240, 225 * 240),
-				Arrays.copyOfRange(playing, 190 * 240, 225 * 240)));
+		assertFalse(Arrays.equals(Arrays.copyOfRange(stopped, 190 * SCREEN_WIDTH, 225 * SCREEN_WIDTH),
+				Arrays.copyOfRange(playing, 190 * SCREEN_WIDTH, 225 * SCREEN_WIDTH)));
 		canvas.keyPressed(-5);
 		assertNull(sound(3));
 		long time = player.getMediaTime();
@@ -129,12 +131,12 @@ public class CharacterMenuTest {
 		choose(0);
 		assertEquals(0xFFFFA500, pixel(93, 160)); // box around the play button
 		canvas.keyPressed(-2);
-		assertEquals(-1, pixel(120, 320 - BAR)); // marker over the bottom banner
+		assertEquals(-1, pixel(120, SCREEN_HEIGHT - BAR)); // marker over the bottom banner
 		assertEquals(0xFF000000, pixel(93, 160));
 		canvas.keyPressed(-2);
 		assertEquals(-1, pixel(120, BAR - 1)); // marker over the top banner
 		canvas.keyPressed(-1);
-		assertEquals(-1, pixel(120, 320 - BAR));
+		assertEquals(-1, pixel(120, SCREEN_HEIGHT - BAR));
 		canvas.keyPressed(-1);
 		assertEquals(0xFFFFA500, pixel(93, 160));
 		assertTrue(pixel(120, BAR - 1) != -1);
@@ -172,9 +174,9 @@ public class CharacterMenuTest {
 	@Test
 	public void theCharacterIconAnimates() throws Exception {
 		choose(0);
-		int frame = pixel(10, 320 - BAR - 10);
+		int frame = pixel(10, SCREEN_HEIGHT - BAR - 10);
 		Thread.sleep(600);
-		assertTrue(frame != pixel(10, 320 - BAR - 10));
+		assertTrue(frame != pixel(10, SCREEN_HEIGHT - BAR - 10));
 	}
 
 	@Test
@@ -182,7 +184,7 @@ public class CharacterMenuTest {
 		choose(1);
 		canvas.pointerPressed(120, BAR - 1);
 		assertStudioShown(1);
-		canvas.pointerPressed(120, 320 - BAR);
+		canvas.pointerPressed(120, SCREEN_HEIGHT - BAR);
 		assertStudioShown(2);
 		canvas.pointerPressed(120, BAR);
 		assertNotNull(sound(3));
